@@ -1,0 +1,74 @@
+package com.talmeren.oldFace.makemeold;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Gallery;
+import android.widget.ImageView;
+
+public class ImageAdapterGriddd extends BaseAdapter{
+	
+	private int[] ImageSrc;
+	private Context context;
+	
+	/**
+	 * img is a Constants tag, and 1 to 4 pick the matching array.
+	 */
+	public ImageAdapterGriddd(Context ctx, int img) {
+		this.context = ctx;
+		if (img==1) {
+			ImageSrc = Constants.sticker;
+		}else if (img==2) {
+			ImageSrc=Constants.eightyr;
+		}else if (img==3) {
+			ImageSrc=Constants.hunyr;
+		}else if (img==4) {
+			ImageSrc=Constants.onetwoyr;
+		}
+	}
+
+	@Override
+	public int getCount() {
+		return ImageSrc.length;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		
+		ImageView iv;
+		if (convertView == null)
+		{
+			iv = new ImageView(context);
+			DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+			int width = metrics.widthPixels;
+			int height = metrics.heightPixels;
+			// The cell is sized against a 480x800 baseline. A 720-pixel-wide screen gives
+			// 720*100/480 = 150, and a 1280-pixel-high one gives 1280*100/800 = 160.
+			int ivwidth = (width * 100) / 480;
+			int ivheight = (height * 100) / 800;
+			iv.setLayoutParams(new Gallery.LayoutParams(ivwidth, ivheight));
+			iv.setPadding(8, 8, 8, 8);
+		}
+		else
+		{
+			// A recycled view already has its layout params and padding, so only the image is set
+			// below.
+			iv = (ImageView) convertView;                     
+		}
+
+		iv.setImageResource(ImageSrc[position]);
+		return iv;
+	}
+}
