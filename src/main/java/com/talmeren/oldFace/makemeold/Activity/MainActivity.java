@@ -52,10 +52,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PICK_IMAGE);
                 break;
             case R.id.man_btn:
-                startFilter("2");
+                startActivity(filterIntent("2"));
                 break;
             case R.id.woman_btn:
-                startFilter("3");
+                startActivity(filterIntent("3"));
                 break;
             case R.id.creations_btn:
                 startActivity(new Intent(this, CreationsActivity.class));
@@ -67,20 +67,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            Intent intent = new Intent(this, FilterActivity.class);
-            intent.putExtra("tag", "1");
-            intent.putExtra("ImageUri", data.getData().toString());
-            startActivity(intent);
+            startActivity(filterIntent("1").putExtra("ImageUri", data.getData().toString()));
         }
     }
 
     /**
      * Tag "1" is a picked photo, "2" the bundled man face and "3" the woman face.
      */
-    private void startFilter(String tag) {
-        Intent intent = new Intent(this, FilterActivity.class);
-        intent.putExtra("tag", tag);
-        startActivity(intent);
+    private Intent filterIntent(String tag) {
+        return new Intent(this, FilterActivity.class).putExtra("tag", tag);
     }
 
     /**
