@@ -23,10 +23,6 @@ public class StickerView extends View {
     private Matrix touched;
     private float lastX, lastY, lastSpan;
 
-    public StickerView(Context context) {
-        super(context);
-    }
-
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
