@@ -2,6 +2,7 @@ package com.talmeren.oldFace.makemeold;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -79,6 +81,15 @@ public class MainActivityTest {
         File[] copies = new File(Environment.getExternalStorageDirectory(), "MakeMeOld/temp").listFiles();
         assertEquals(1, copies.length);
         assertEquals(photo.length(), copies[0].length());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickedPhotoThatCannotBeCopiedClosesTheEditor() {
+        File gone = new File(Environment.getExternalStorageDirectory(), "gone.jpg");
+        Intent edit = new Intent(main, FilterActivity.class).putExtra("tag", "1").putExtra("ImageUri", Uri.fromFile(gone).toString());
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, edit).setup().get();
+        assertTrue(filter.isFinishing());
     }
 
     @Test

@@ -131,6 +131,12 @@ public class StickerActivityTest {
 
     @Test
     public void seekBarsSizeAndTurnText() {
+        click(R.id.text_size_btn);
+        ((SeekBar) activity.findViewById(R.id.sizee)).setProgress(10);
+        ((SeekBar) activity.findViewById(R.id.sizee)).setProgress(20);
+        assertEquals("Add Text First!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+
         TextView text = addText("Ninety");
         click(R.id.text_size_btn);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.seekbar_layout).getVisibility());
@@ -189,6 +195,7 @@ public class StickerActivityTest {
         List<Filter> filters = FilterPack.getFilterPack(activity);
         for (int i = 0; i < 100 && strip.getAdapter().getItemCount() < filters.size() + 1; i++) {
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         click(R.id.color_filter_btn);
         assertEquals(View.VISIBLE, strip.getVisibility());

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.talmeren.oldFace.makemeold.Constants;
 import com.talmeren.oldFace.makemeold.ImageAdapterGriddd;
@@ -26,8 +27,8 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -79,8 +80,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             imageFile = new File(dir + "/" +  getString(R.string.app_name)+"/temp/",
                     "TEMP_PHOTO_FILE_NAME1");
             try {
-                OutputStream os = new FileOutputStream(imageFile);
-            } catch (FileNotFoundException e) {
+                new FileOutputStream(imageFile).close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             // Tag "1" means a picked image whose uri comes in the ImageUri extra. Tags "2" and "3"
@@ -104,6 +105,11 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 if (imageFile != null) {
             mainimage = (ImageView) findViewById(R.id.mainimage);
             bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
+            if (bitmap == null) {
+                Toast.makeText(this, "Can't open this image", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
             int nh = (int) (bitmap.getHeight() / (2));
             int nw = (int) (bitmap.getWidth() / (2));
             bitmap = bitmap.createScaledBitmap(bitmap, nw, nh, false);

@@ -60,7 +60,6 @@ import com.zomato.photofilters.utils.ThumbnailsManager;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -430,9 +429,10 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                     // gives 30sp text.
                     if(textDynamic != null)
                         textDynamic.setTextSize(i);
-                    else {
+                    else if (seekbar_layout.getVisibility() == View.VISIBLE) {
                         Toast.makeText(StickerActivity.this, "Add Text First!!", Toast.LENGTH_SHORT).show();
                         showTextDialog();
+                        seekbar_layout.setVisibility(View.INVISIBLE);
                     }
                 }
 
@@ -460,9 +460,10 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                 // text a quarter turn.
                 if(textDynamic != null)
                     textDynamic.setRotation(i);
-                else {
+                else if (seekbar_layout.getVisibility() == View.VISIBLE) {
                     Toast.makeText(StickerActivity.this, "Add Text First!!", Toast.LENGTH_SHORT).show();
                     showTextDialog();
+                    seekbar_layout.setVisibility(View.INVISIBLE);
                 }
             }
 
@@ -490,8 +491,8 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
         try {
             FileOutputStream out = new FileOutputStream(fileTemp);
             topViewCapture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-
-        } catch (FileNotFoundException e) {
+            out.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -511,9 +512,8 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
         if (Environment.MEDIA_MOUNTED.equals(state)) {
             imageSaveFile = new File(dir + "/" + getString(R.string.app_name) + "/" + TEMP_PHOTO_FILE_NAME1 + (c + 1) + ".JPEG");
             try {
-                FileOutputStream f = new FileOutputStream(imageSaveFile);
-
-            } catch (FileNotFoundException e) {
+                new FileOutputStream(imageSaveFile).close();
+            } catch (IOException e) {
 
                 e.printStackTrace();
             }
@@ -686,7 +686,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * The thumbnails are built on a background thread because every filter is run on its own
-     * image. Only the adapter refresh is posted back to the UI thread.
+     * image. The adapter's list is only changed on the UI thread, next to its refresh.
      */
     public void displayThumbnail(final Bitmap bitmap) {
         Runnable r = new Runnable() {
@@ -710,9 +710,6 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                 // The thumbnail manager keeps a shared queue, so it is cleared first. Without
                 // that, a repeated call would add every filter a second time.
                 ThumbnailsManager.clearThumbs();
-                if (thumbnailItems != null) {
-                    thumbnailItems.clear();
-                }
 
 
                 // The first entry has no filter and appears as "Normal".
@@ -732,11 +729,15 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                     ThumbnailsManager.addThumb(tI);
                 }
 
-                thumbnailItems.addAll(ThumbnailsManager.processThumbs(StickerActivity.this));
+                final List<ThumbnailItem> processed = ThumbnailsManager.processThumbs(StickerActivity.this);
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (thumbnailItems != null) {
+                            thumbnailItems.clear();
+                        }
+                        thumbnailItems.addAll(processed);
                         adapter.notifyDataSetChanged();
                     }
                 });
