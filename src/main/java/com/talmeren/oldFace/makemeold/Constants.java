@@ -16,35 +16,35 @@ public class Constants {
 	 * Each entry goes to setImageResource and decodeResource, so it must be a resource id. The
 	 * gallery position indexes straight into the array.
 	 */
-	public static int sticker[] = {2131165427,
-			2131165429,2131165440,2131165449,2131165450,2131165451,
-			2131165452,2131165453,2131165454,2131165455,2131165400,
-			2131165411,2131165420,2131165421,2131165422,2131165423,
-			2131165424,};
+	public static int sticker[] = {R.drawable.sticker_1,
+			R.drawable.sticker_2,R.drawable.sticker_3,R.drawable.sticker_4,R.drawable.sticker_5,R.drawable.sticker_6,
+			R.drawable.sticker_7,R.drawable.sticker_8,R.drawable.sticker_9,R.drawable.sticker_10,R.drawable.sticker_11,
+			R.drawable.sticker_12,R.drawable.sticker_13,R.drawable.sticker_14,R.drawable.sticker_15,R.drawable.sticker_16,
+			R.drawable.sticker_17,};
 
-	public static int eightyr[] = {2131165430,
-			2131165431,2131165432,2131165433,2131165434,2131165435,
-			2131165436,2131165437,2131165438,2131165439,2131165441,
-			2131165442,2131165443,2131165444,2131165445,2131165446,
-			2131165447,2131165448,};
+	public static int eightyr[] = {R.drawable.eightyr_1,
+			R.drawable.eightyr_2,R.drawable.eightyr_3,R.drawable.eightyr_4,R.drawable.eightyr_5,R.drawable.eightyr_6,
+			R.drawable.eightyr_7,R.drawable.eightyr_8,R.drawable.eightyr_9,R.drawable.eightyr_10,R.drawable.eightyr_11,
+			R.drawable.eightyr_12,R.drawable.eightyr_13,R.drawable.eightyr_14,R.drawable.eightyr_15,R.drawable.eightyr_16,
+			R.drawable.eightyr_17,R.drawable.eightyr_18,};
 	
-	public static int hunyr[] = {2131165362,
-			2131165363,2131165364,2131165365,2131165366,2131165368,
-			2131165369,2131165370,2131165371,2131165372,2131165373,
-			2131165374,2131165375,2131165376,2131165377,2131165379,
-			2131165380,2131165381,2131165382,2131165383,2131165384,
-			2131165385,2131165386};
+	public static int hunyr[] = {R.drawable.hunyr_1,
+			R.drawable.hunyr_2,R.drawable.hunyr_3,R.drawable.hunyr_4,R.drawable.hunyr_5,R.drawable.hunyr_6,
+			R.drawable.hunyr_7,R.drawable.hunyr_8,R.drawable.hunyr_9,R.drawable.hunyr_10,R.drawable.hunyr_11,
+			R.drawable.hunyr_12,R.drawable.hunyr_13,R.drawable.hunyr_14,R.drawable.hunyr_15,R.drawable.hunyr_16,
+			R.drawable.hunyr_17,R.drawable.hunyr_18,R.drawable.hunyr_19,R.drawable.hunyr_20,R.drawable.hunyr_21,
+			R.drawable.hunyr_22,R.drawable.hunyr_23};
 
-	public static int onetwoyr[] = {2131165425,
-			2131165426,2131165401,2131165402,2131165403,2131165404,
-			2131165405,2131165406,2131165407,2131165408,2131165409,
-			2131165410,2131165412,2131165413,2131165414,2131165415,
-			2131165416,2131165417,2131165418,2131165419,};
+	public static int onetwoyr[] = {R.drawable.onetwoyr_1,
+			R.drawable.onetwoyr_2,R.drawable.onetwoyr_3,R.drawable.onetwoyr_4,R.drawable.onetwoyr_5,R.drawable.onetwoyr_6,
+			R.drawable.onetwoyr_7,R.drawable.onetwoyr_8,R.drawable.onetwoyr_9,R.drawable.onetwoyr_10,R.drawable.onetwoyr_11,
+			R.drawable.onetwoyr_12,R.drawable.onetwoyr_13,R.drawable.onetwoyr_14,R.drawable.onetwoyr_15,R.drawable.onetwoyr_16,
+			R.drawable.onetwoyr_17,R.drawable.onetwoyr_18,R.drawable.onetwoyr_19,R.drawable.onetwoyr_20,};
 
-	public static int extra[] = {2131165356,
-			2131165367,2131165378,2131165387,2131165388,2131165389,
-			2131165390,2131165391,2131165392,2131165357,2131165358,
-			2131165359,2131165360,2131165361,};
+	public static int extra[] = {R.drawable.extra_1,
+			R.drawable.extra_2,R.drawable.extra_3,R.drawable.extra_4,R.drawable.extra_5,R.drawable.extra_6,
+			R.drawable.extra_7,R.drawable.extra_8,R.drawable.extra_9,R.drawable.extra_10,R.drawable.extra_11,
+			R.drawable.extra_12,R.drawable.extra_13,R.drawable.extra_14,};
 
 
 
