@@ -1,8 +1,8 @@
 package com.talmeren.oldFace.makemeold;
 
 /**
- * Tags 1 to 4 choose which array below ImageAdapterGriddd shows and FilterActivity decodes on a
- * tap. Each tag must stay paired with the same array in both places.
+ * Tags 1 to 4 choose which array below StickerGalleryAdapter shows and FilterActivity decodes on
+ * a tap. Each tag must stay paired with the same array in both places.
  */
 public class Constants {
 

@@ -18,9 +18,9 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.talmeren.oldFace.makemeold.Constants;
-import com.talmeren.oldFace.makemeold.ImageAdapterGriddd;
 import com.talmeren.oldFace.makemeold.R;
 import com.talmeren.oldFace.makemeold.Sticker.StickerView;
+import com.talmeren.oldFace.makemeold.StickerGalleryAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -168,7 +168,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 } else {
                     simple_gallery.setVisibility(View.VISIBLE);
                 }
-                showTemplateDialog(Constants.tag_sticker);
+                showStickerGallery(Constants.tag_sticker);
                 break;
             case R.id.filter_btn2:
                 if (simple_gallery.getVisibility() == View.VISIBLE) {
@@ -176,7 +176,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 } else {
                     simple_gallery.setVisibility(View.VISIBLE);
                 }
-                showTemplateDialog(Constants.tag_eightyr);
+                showStickerGallery(Constants.tag_eightyr);
                 break;
             case R.id.filter_btn3:
                 if (simple_gallery.getVisibility() == View.VISIBLE) {
@@ -184,7 +184,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 } else {
                     simple_gallery.setVisibility(View.VISIBLE);
                 }
-                showTemplateDialog(Constants.tag_hunyr);
+                showStickerGallery(Constants.tag_hunyr);
                 break;
             case R.id.filter_btn4:
                 if (simple_gallery.getVisibility() == View.VISIBLE) {
@@ -192,32 +192,32 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 } else {
                     simple_gallery.setVisibility(View.VISIBLE);
                 }
-                showTemplateDialog(Constants.tag_onetwoyr);
+                showStickerGallery(Constants.tag_onetwoyr);
                 break;
         }
     }
 
     /**
-     * pos is a Constants tag. The adapter and this listener must map it to the same array, or the
-     * sticker added would differ from the thumbnail tapped.
+     * stickerSet is a Constants tag. The adapter and this listener must map it to the same array,
+     * or the sticker added would differ from the thumbnail tapped.
      */
-    private void showTemplateDialog(final int pos) {
+    private void showStickerGallery(final int stickerSet) {
 
-        simple_gallery.setAdapter(new ImageAdapterGriddd(FilterActivity.this, pos));
+        simple_gallery.setAdapter(new StickerGalleryAdapter(FilterActivity.this, stickerSet));
         simple_gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                if (pos == Constants.tag_sticker) {
+                if (stickerSet == Constants.tag_sticker) {
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
                             Constants.sticker[position]);
-                } else if (pos == Constants.tag_eightyr) {
+                } else if (stickerSet == Constants.tag_eightyr) {
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
                             Constants.eightyr[position]);
-                } else if (pos == Constants.tag_hunyr) {
+                } else if (stickerSet == Constants.tag_hunyr) {
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
                             Constants.hunyr[position]);
-                } else if (pos == Constants.tag_onetwoyr) {
+                } else if (stickerSet == Constants.tag_onetwoyr) {
                     frameBitmap = BitmapFactory.decodeResource(getResources(),
                             Constants.onetwoyr[position]);
                 }

@@ -8,23 +8,23 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-public class ImageAdapterGriddd extends BaseAdapter{
+public class StickerGalleryAdapter extends BaseAdapter{
 	
 	private int[] ImageSrc;
 	private Context context;
 	
 	/**
-	 * img is a Constants tag, and 1 to 4 pick the matching array.
+	 * stickerSet is a Constants tag, and 1 to 4 pick the matching array.
 	 */
-	public ImageAdapterGriddd(Context ctx, int img) {
+	public StickerGalleryAdapter(Context ctx, int stickerSet) {
 		this.context = ctx;
-		if (img==1) {
+		if (stickerSet==Constants.tag_sticker) {
 			ImageSrc = Constants.sticker;
-		}else if (img==2) {
+		}else if (stickerSet==Constants.tag_eightyr) {
 			ImageSrc=Constants.eightyr;
-		}else if (img==3) {
+		}else if (stickerSet==Constants.tag_hunyr) {
 			ImageSrc=Constants.hunyr;
-		}else if (img==4) {
+		}else if (stickerSet==Constants.tag_onetwoyr) {
 			ImageSrc=Constants.onetwoyr;
 		}
 	}
