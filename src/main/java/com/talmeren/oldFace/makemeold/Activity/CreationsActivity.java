@@ -35,7 +35,7 @@ public class CreationsActivity extends AppCompatActivity{
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_creations);
 
-        rv_creations = (RecyclerView) findViewById(R.id.rv_my_creations);
+        rv_creations = findViewById(R.id.rv_my_creations);
         GridLayoutManager layoutManager = new GridLayoutManager(this,2);
 
         rv_creations.setLayoutManager(layoutManager);
@@ -86,8 +86,7 @@ public class CreationsActivity extends AppCompatActivity{
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.cardview_creations,null);
-            MyViewHolder myViewHolder = new MyViewHolder(view);
-            return myViewHolder;
+            return new MyViewHolder(view);
         }
 
         @Override
@@ -111,7 +110,7 @@ public class CreationsActivity extends AppCompatActivity{
             public MyViewHolder(View itemView) {
                 super(itemView);
                 context = itemView.getContext();
-                img = (ImageView) itemView.findViewById(R.id.creation_imageview);
+                img = itemView.findViewById(R.id.creation_imageview);
             }
         }
 
@@ -120,8 +119,6 @@ public class CreationsActivity extends AppCompatActivity{
          * second decodes with the inSampleSize worked out from those bounds.
          */
         public Bitmap decodeSampledBitmapFromUri(String path, int reqWidth, int reqHeight) {
-            Bitmap bm = null;
-
             // First decode with inJustDecodeBounds=true to check dimensions
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -133,9 +130,7 @@ public class CreationsActivity extends AppCompatActivity{
 
             // Decode bitmap with inSampleSize set
             options.inJustDecodeBounds = false;
-            bm = BitmapFactory.decodeFile(path, options);
-
-            return bm;
+            return BitmapFactory.decodeFile(path, options);
         }
 
         public int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {

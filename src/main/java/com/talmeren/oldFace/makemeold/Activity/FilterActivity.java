@@ -61,7 +61,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_filter);
 
-        adView=(AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.loadAd(adRequest);
         iad = new InterstitialAd(this);
         iad.setAdUnitId(getString(R.string.ad_unit_id));
@@ -75,7 +75,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         createAppDir();
         String dir = Environment.getExternalStorageDirectory().toString();
         File dirfile = new File(dir + "/"+ getString(R.string.app_name)+"/temp");
-        boolean b = dirfile.mkdirs();
+        dirfile.mkdirs();
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             imageFile = new File(dir + "/" +  getString(R.string.app_name)+"/temp/",
                     "TEMP_PHOTO_FILE_NAME1");
@@ -103,16 +103,16 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 // Both sides are halved, so 4000x3000 becomes 2000x1500, a quarter of the pixels.
                 // The false argument turns off filtering.
                 if (imageFile != null) {
-            mainimage = (ImageView) findViewById(R.id.mainimage);
+            mainimage = findViewById(R.id.mainimage);
             bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
             if (bitmap == null) {
                 Toast.makeText(this, "Can't open this image", Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             }
-            int nh = (int) (bitmap.getHeight() / (2));
-            int nw = (int) (bitmap.getWidth() / (2));
-            bitmap = bitmap.createScaledBitmap(bitmap, nw, nh, false);
+            int nh = bitmap.getHeight() / 2;
+            int nw = bitmap.getWidth() / 2;
+            bitmap = Bitmap.createScaledBitmap(bitmap, nw, nh, false);
             mainimage.setImageBitmap(bitmap);
         } else {
             imageFile = new File(getFilesDir(), TEMP_PHOTO_FILE_NAME);
@@ -139,17 +139,17 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
 
     private void initView() {
 
-        next_btn = (Button) findViewById(R.id.next_btn);
-        mainimage = (ImageView) findViewById(R.id.mainimage);
-        selectedImageView = (StickerView) findViewById(R.id.selectedImageView);
-        image_layout = (RelativeLayout) findViewById(R.id.image_layout);
-        simple_gallery = (Gallery) findViewById(R.id.simple_gallery);
+        next_btn = findViewById(R.id.next_btn);
+        mainimage = findViewById(R.id.mainimage);
+        selectedImageView = findViewById(R.id.selectedImageView);
+        image_layout = findViewById(R.id.image_layout);
+        simple_gallery = findViewById(R.id.simple_gallery);
 
 
-        filter_btn1 = (Button) findViewById(R.id.filter_btn1);
-        filter_btn2 = (Button) findViewById(R.id.filter_btn2);
-        filter_btn3 = (Button) findViewById(R.id.filter_btn3);
-        filter_btn4 = (Button) findViewById(R.id.filter_btn4);
+        filter_btn1 = findViewById(R.id.filter_btn1);
+        filter_btn2 = findViewById(R.id.filter_btn2);
+        filter_btn3 = findViewById(R.id.filter_btn3);
+        filter_btn4 = findViewById(R.id.filter_btn4);
         filter_btn1.setOnClickListener(this);
         filter_btn2.setOnClickListener(this);
         filter_btn3.setOnClickListener(this);
@@ -242,7 +242,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         String dir = Environment.getExternalStorageDirectory().toString();
         File dirfile = new File(dir + "/"+ getString(R.string.app_name)+"/temp");
 
-        boolean b = dirfile.mkdirs();
+        dirfile.mkdirs();
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             file_temp = new File(dir + "/" +  getString(R.string.app_name)+"/temp/",
                     TEMP_PHOTO_FILE_NAME);

@@ -69,7 +69,6 @@ import java.util.List;
 
 public class StickerActivity extends AppCompatActivity implements View.OnClickListener, FiltersListFragmentListener {
     public static final String pictureName = "default.jpg";
-    private static final String TAG = MainActivity.class.getSimpleName();
     public static final String TEMP_PHOTO_FILE_NAME = "makemeold.jpg";
     static {
         // The image filters run in native code, so the library is loaded once, when the class is
@@ -592,7 +591,6 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
 
         @Override
         public boolean onTouch(View view, MotionEvent event) {
-            int id = event.getAction();
             // The detector reports a double tap as handled because GestureListener returns true
             // for it. Here that opens the delete prompt for the touched view.
             result = gestureDetector.onTouchEvent(event);
