@@ -93,7 +93,7 @@ public class CreationsActivity extends AppCompatActivity{
         public void onBindViewHolder(MyViewHolder holder, int position) {
             // Each bind decodes the file again at reduced size and keeps no cached copy. Scrolling
             // back to a cell reads the file once more.
-            Bitmap bitmap = decodeSampledBitmapFromUri(list.get(position), 250, 405);
+            Bitmap bitmap = decodeSampledBitmapFromFile(list.get(position), 250, 405);
             holder.img.setImageBitmap(bitmap);
         }
 
@@ -118,7 +118,7 @@ public class CreationsActivity extends AppCompatActivity{
          * Decodes in two passes. The first reads only the bounds, without allocating pixels. The
          * second decodes with the inSampleSize worked out from those bounds.
          */
-        public Bitmap decodeSampledBitmapFromUri(String path, int reqWidth, int reqHeight) {
+        public Bitmap decodeSampledBitmapFromFile(String path, int reqWidth, int reqHeight) {
             // First decode with inJustDecodeBounds=true to check dimensions
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;

@@ -83,7 +83,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
     private RelativeLayout image_layout;
     private Button add_text_btn, font_btn, color_btn, text_size_btn, rotate_btn, color_filter_btn, save_btn, share_btn;
     private RelativeLayout seekbar_layout;
-    private SeekBar sizee, rotatee;
+    private SeekBar sizeSeekBar, rotateSeekBar;
     private TextView textDynamic;
     private String[] fontface;
     private ColorPicker colorPicker;
@@ -93,7 +93,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
     private RecyclerView rvFilterView;
     Bitmap color_filter_bitmap;
     private File fileTemp;
-    public static String TEMP_PHOTO_FILE_NAME1;
+    public static String SAVED_PHOTO_FILE_NAME;
 
     Bitmap bundle_bmp;
     AdView adView;
@@ -135,8 +135,8 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
         mainimage = findViewById(R.id.mainimage);
         selectedImageView = findViewById(R.id.selectedImageView);
         image_layout = findViewById(R.id.image_layout);
-        sizee = findViewById(R.id.sizee);
-        rotatee = findViewById(R.id.rotatee);
+        sizeSeekBar = findViewById(R.id.sizee);
+        rotateSeekBar = findViewById(R.id.rotatee);
         seekbar_layout = findViewById(R.id.seekbar_layout);
 
         add_text_btn = findViewById(R.id.add_text_btn);
@@ -153,8 +153,8 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
         rvFilterView.setItemAnimator(new DefaultItemAnimator());
         // The 8 dp gap is converted to pixels for the current density. For example, a density of
         // 2.0 gives 16 px.
-        int spacesameStacer = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
-        rvFilterView.addItemDecoration(new SpacesItemDecoration(spacesameStacer));
+        int spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
+        rvFilterView.addItemDecoration(new SpacesItemDecoration(spacing));
         rvFilterView.setAdapter(adapter);
 
         colorPicker = new ColorPicker(this);
@@ -418,10 +418,10 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
     private void textSize() {
         try {
             seekbar_layout.setVisibility(View.VISIBLE);
-            sizee.setVisibility(View.VISIBLE);
-            rotatee.setVisibility(View.INVISIBLE);
+            sizeSeekBar.setVisibility(View.VISIBLE);
+            rotateSeekBar.setVisibility(View.INVISIBLE);
 
-            sizee.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                     // The progress value is used directly as the text size in sp, so progress 30
@@ -450,9 +450,9 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
 
     private void rotate() {
         seekbar_layout.setVisibility(View.VISIBLE);
-        rotatee.setVisibility(View.VISIBLE);
-        sizee.setVisibility(View.INVISIBLE);
-        rotatee.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        rotateSeekBar.setVisibility(View.VISIBLE);
+        sizeSeekBar.setVisibility(View.INVISIBLE);
+        rotateSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // The progress value is used as degrees of clockwise rotation, so 90 turns the
@@ -477,7 +477,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void save() {
-        TEMP_PHOTO_FILE_NAME1 = "makemeold";
+        SAVED_PHOTO_FILE_NAME = "makemeold";
         image_layout.setDrawingCacheEnabled(true);
         int width = image_layout.getMeasuredWidth();
         int height = image_layout.getMeasuredHeight();
@@ -509,7 +509,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
         final File folder = new File(dir + "/" + getString(R.string.app_name) + "/" + getString(R.string.app_name));
         folder.mkdirs();
         if (Environment.MEDIA_MOUNTED.equals(state)) {
-            imageSaveFile = new File(dir + "/" + getString(R.string.app_name) + "/" + TEMP_PHOTO_FILE_NAME1 + (c + 1) + ".JPEG");
+            imageSaveFile = new File(dir + "/" + getString(R.string.app_name) + "/" + SAVED_PHOTO_FILE_NAME + (c + 1) + ".JPEG");
             try {
                 new FileOutputStream(imageSaveFile).close();
             } catch (IOException e) {
@@ -520,7 +520,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
 
             // When storage is not mounted, the copy goes to internal storage under the bare name
             // "makemeold", with no counter or extension.
-            imageSaveFile = new File(getFilesDir(), TEMP_PHOTO_FILE_NAME1);
+            imageSaveFile = new File(getFilesDir(), SAVED_PHOTO_FILE_NAME);
         }
         try {
             // The capture is written to the temp file first and then copied here, so fileTemp
