@@ -103,21 +103,20 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 // Both sides are halved, so 4000x3000 becomes 2000x1500, a quarter of the pixels.
                 // The false argument turns off filtering.
                 if (imageFile != null) {
-            mainimage = findViewById(R.id.mainimage);
-            bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
-            if (bitmap == null) {
-                Toast.makeText(this, "Can't open this image", Toast.LENGTH_SHORT).show();
-                finish();
-                return;
-            }
-            int nh = bitmap.getHeight() / 2;
-            int nw = bitmap.getWidth() / 2;
-            bitmap = Bitmap.createScaledBitmap(bitmap, nw, nh, false);
-            mainimage.setImageBitmap(bitmap);
-        } else {
-            imageFile = new File(getFilesDir(), TEMP_PHOTO_FILE_NAME);
-        }
-
+                    mainimage = findViewById(R.id.mainimage);
+                    bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
+                    if (bitmap == null) {
+                        Toast.makeText(this, "Can't open this image", Toast.LENGTH_SHORT).show();
+                        finish();
+                        return;
+                    }
+                    int nh = bitmap.getHeight() / 2;
+                    int nw = bitmap.getWidth() / 2;
+                    bitmap = Bitmap.createScaledBitmap(bitmap, nw, nh, false);
+                    mainimage.setImageBitmap(bitmap);
+                } else {
+                    imageFile = new File(getFilesDir(), TEMP_PHOTO_FILE_NAME);
+                }
             } else if (tag.equals("2")) {
                 // mainimage here is the view that initView already looked up.
                 mainimage.setBackground(getResources().getDrawable(R.drawable.men));

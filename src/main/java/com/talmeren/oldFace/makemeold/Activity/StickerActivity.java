@@ -73,7 +73,9 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
     static {
         // The image filters run in native code, so the library is loaded once, when the class is
         // first used. It must be loaded before any filter is applied or any thumbnail is built.
-        System.loadLibrary("NativeImageProcessor");}
+        System.loadLibrary("NativeImageProcessor");
+    }
+
     ThumbnailAdapter adapter;
     String name;
     List<ThumbnailItem> thumbnailItems;
@@ -304,12 +306,13 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                 // A view created on the line above is never attached yet, so this check always
                 // lets it be added.
                 if (!ViewCompat.isAttachedToWindow(textDynamic))
-                image_layout.addView(textDynamic);
+                    image_layout.addView(textDynamic);
                 textDynamic.setOnTouchListener(new SnapDrag());
                 dialog.cancel();
 
             }
-        });dialog.show();
+        });
+        dialog.show();
     }
 
     private void showFontDialog() {
